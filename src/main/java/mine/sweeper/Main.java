@@ -108,7 +108,7 @@ public class Main extends JavaPlugin implements Listener{
 			}
 		
 	@EventHandler
-		public void InventoryClickEvaenaanhjhhjt(InventoryClickEvent event)
+		public void InvaentoryClickEvaenaanhjhhjt(InventoryClickEvent event)
 		{					
 			Player p  = (Player) event.getWhoClicked();
 			// A player on cooldown can't click in the game window. The click is cancelled and the
