@@ -126,7 +126,7 @@ public class Main extends JavaPlugin implements Listener{
 		ItemStack clicked = event.getCurrentItem();
 		Player p = (Player) event.getWhoClicked(); 
 	if (clicked != null && clicked.hasItemMeta() && clicked.getItemMeta().hasDisplayName()
-			&& clicked.getItemMeta().getDisplayName().equals(ChatColor.GREEN + " Click Me ")){
+			&& clicked.getItemMeta().getDisplayName().equals(ChatColor.GREEN + " Click Me ") && !lost.contains(p.getName())){
 	
 		final int randomChance = 100;
 		// The result ranges from 0 to 99, so the test below is true for 13 of the 100 values.
@@ -151,11 +151,11 @@ public class Main extends JavaPlugin implements Listener{
 			item111.setDurability((short)3);
 			item111.setItemMeta(ip11);
 		
-			// On a loss, every slot from 0 to 53 becomes the " You lost! " TNT, including the head
-			// slot and the book and anvil. The handler that cancels clicks on that name then
-			// freezes the board.
+			// On a loss, every slot from 0 to 52 becomes the " You lost! " TNT, the book and anvil
+			// too, and the head slot shows the player's coins. The handler that cancels clicks on
+			// that name then freezes the board.
 			event.setCurrentItem(item1);
-			event.getInventory().setItem(53, new ItemStack(item1));
+			event.getInventory().setItem(53, new ItemStack(item111));
 			event.getInventory().setItem(0, new ItemStack(item1));
 			event.getInventory().setItem(1, new ItemStack(item1));
 			event.getInventory().setItem(2, new ItemStack(item1));
@@ -243,8 +243,12 @@ public class Main extends JavaPlugin implements Listener{
 				ArrayList<String> lores1 = new ArrayList<String>();			
 				
 
-				// The balance is read before the increment further down, so the head shows the
-				// count from before this click.
+				getConfig().getInt(p.getName());
+
+				// Coins are stored at the config root, keyed by player name. getInt gives 0 for a name
+				// that has no entry, and the file is saved on every win.
+				getConfig().set(p.getName(), getConfig().getInt(p.getName())+1);
+				saveConfig();
 				lores1.add(ChatColor.GRAY + "Coins : " + ChatColor.GREEN + getConfig().getInt(p.getName()));
 			
 			
@@ -261,13 +265,6 @@ public class Main extends JavaPlugin implements Listener{
 				event.setCurrentItem(new ItemStack(item11));
 			p.updateInventory();
 			event.setCancelled(true);
-			
-			getConfig().getInt(p.getName());
-
-			// Coins are stored at the config root, keyed by player name. getInt gives 0 for a name
-			// that has no entry, and the file is saved on every win.
-			getConfig().set(p.getName(), getConfig().getInt(p.getName())+1);
-			saveConfig();
 		
 	}
 

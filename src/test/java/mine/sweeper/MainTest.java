@@ -113,4 +113,60 @@ class MainTest {
 		start();
 		assertEquals("§a You have 0 coins\n", type("join Alex"));
 	}
+
+	@Test
+	void aSafePanePaysOneCoinAndTheHeadShowsIt() throws Exception {
+		start();
+		roll(13);
+		assertEquals("[Alex] opens §aMineSweeper\n[Alex] click 0 cancelled\n",
+				type("perm Alex minesweeper.use", "chat Alex /ms", "click Alex 0"));
+		assertEquals("DIAMOND §c", slot(0));
+		assertEquals("Alex: 1\n", config());
+		assertEquals("SKULL_ITEM §aAlex [§7Coins : §a1]", slot(53));
+	}
+
+	@Test
+	void aMineFillsTheBoardWithTntAndCoolsDownFor400Ticks() throws Exception {
+		start();
+		roll(12);
+		type("perm Alex minesweeper.use", "chat Alex /ms");
+		assertEquals("[Alex] §c§l You have lost the game try again later\n[Alex] click 4 cancelled\n", type("click Alex 4"));
+		for (int i = 0; i < 53; i++)
+			assertEquals("TNT §c§l You lost! ", slot(i), "slot " + i);
+		assertEquals("SKULL_ITEM §aAlex [§7Coins : §a0]", slot(53));
+		assertEquals("", type("wait 399"));
+		assertEquals("[Alex] §a§l You can now play MineSweeper again!\n[Alex] sound LEVEL_UP\n", type("wait 1"));
+		assertEquals(Arrays.asList(), Main.lost);
+	}
+
+	@Test
+	void aPlayerOnCooldownIsSentOutAndRevealsNothing() throws Exception {
+		start();
+		roll(12);
+		type("perm Alex minesweeper.use", "chat Alex /ms", "click Alex 0");
+		assertEquals("[Alex] opens §aMineSweeper\n[Alex] §c§l You are on a cooldown\n[Alex] closes §aMineSweeper\n"
+				+ "[Alex] click 1 cancelled\n", type("chat Alex /ms", "click Alex 1"));
+		assertEquals("THIN_GLASS §a Click Me ", slot(1));
+		assertEquals(Arrays.asList("Alex"), Main.lost);
+	}
+
+	@Test
+	void clicksOnOwnHeadBookDiamondEmptySlotAndTntAreCancelled() throws Exception {
+		start();
+		roll(13);
+		type("perm Alex minesweeper.use", "chat Alex /ms", "click Alex 0");
+		assertEquals("[Alex] click 53 cancelled\n[Alex] click 25 cancelled\n[Alex] click 0 cancelled\n[Alex] click 6 cancelled\n",
+				type("click Alex 53", "click Alex 25", "click Alex 0", "click Alex 6"));
+		assertEquals("Alex: 1\n", config());
+		roll(12);
+		type("click Alex 1", "wait 400");
+		assertEquals("[Alex] click 2 cancelled\n", type("click Alex 2"));
+	}
+
+	@Test
+	void theAnvilClosesTheWindow() throws Exception {
+		start();
+		type("perm Alex minesweeper.use", "chat Alex /ms");
+		assertEquals("[Alex] closes §aMineSweeper\n[Alex] click 26 not cancelled\n", type("click Alex 26"));
+	}
 }
