@@ -46,6 +46,7 @@ public class Main extends JavaPlugin implements Listener{
 					&& clicked.getItemMeta().getDisplayName().equals(ChatColor.RED + "Exit game!"))
 			{
 	
+				event.setCancelled(true);
 				p.closeInventory();	
 			}
 	}
@@ -274,15 +275,15 @@ public class Main extends JavaPlugin implements Listener{
 	public void onaaFood(PlayerJoinEvent event) {
 		
 		Player p = event.getPlayer();
-		// On first join the player is seeded with 0 coins. On later joins the join message is
-		// replaced by their coin count.
+		// On first join the player is seeded with 0 coins. On later joins the player alone is
+		// told their coin count.
 		if(!getConfig().contains(p.getName()))
 			{			
 				
 				getConfig().set(p.getName(), 0);
 				saveConfig();
 				}else{
-				event.setJoinMessage("" + ChatColor.GREEN + " You have " + getConfig().getInt(p.getName()) + " coins"
+				p.sendMessage("" + ChatColor.GREEN + " You have " + getConfig().getInt(p.getName()) + " coins"
 						);
 			}
 	}
@@ -438,6 +439,6 @@ public class Main extends JavaPlugin implements Listener{
 					}
 				}
 						
-			return false;
+			return true;
 			}
 		}

@@ -111,7 +111,7 @@ class MainTest {
 		assertEquals("Alex joined the game\n", type("join Alex"));
 		assertEquals("Alex: 0\n", config());
 		start();
-		assertEquals("§a You have 0 coins\n", type("join Alex"));
+		assertEquals("[Alex] §a You have 0 coins\nAlex joined the game\n", type("join Alex"));
 	}
 
 	@Test
@@ -167,6 +167,6 @@ class MainTest {
 	void theAnvilClosesTheWindow() throws Exception {
 		start();
 		type("perm Alex minesweeper.use", "chat Alex /ms");
-		assertEquals("[Alex] closes §aMineSweeper\n[Alex] click 26 not cancelled\n", type("click Alex 26"));
+		assertEquals("[Alex] closes §aMineSweeper\n[Alex] click 26 cancelled\n", type("click Alex 26"));
 	}
 }
