@@ -38,7 +38,7 @@ public class Main extends JavaPlugin implements Listener{
 	public static Inventory inv3 = Bukkit.getServer().createInventory(null, 54, ChatColor.GREEN + "MineSweeper");
 	
 	@EventHandler
-		public void InventoryClickEvenanhjhhjt(InventoryClickEvent event)
+		public void onExitClick(InventoryClickEvent event)
 		{
 			ItemStack clicked = event.getCurrentItem();
 			Player p = (Player) event.getWhoClicked();
@@ -51,7 +51,7 @@ public class Main extends JavaPlugin implements Listener{
 			}
 	}
 	@EventHandler
-		public void InventoryClickEvaenanhjhhjt(InventoryClickEvent event)
+		public void onLostClick(InventoryClickEvent event)
 		{
 			ItemStack clicked = event.getCurrentItem();
 			if (clicked != null && clicked.hasItemMeta() && clicked.getItemMeta().hasDisplayName()
@@ -62,7 +62,7 @@ public class Main extends JavaPlugin implements Listener{
 			}
 	}
 	@EventHandler
-		public void InventoryClickEvaenaanhjhhjt(InventoryClickEvent event)
+		public void onHeadClick(InventoryClickEvent event)
 		{
 			ItemStack clicked = event.getCurrentItem();
 			Player p = (Player) event.getWhoClicked();
@@ -76,7 +76,7 @@ public class Main extends JavaPlugin implements Listener{
 			}
 	}
 	@EventHandler
-		public void InventoaryClickEvaenaanhjhhjt(InventoryClickEvent event)
+		public void onHelpClick(InventoryClickEvent event)
 		{
 			ItemStack clicked = event.getCurrentItem();
 			if (clicked != null && clicked.hasItemMeta() && clicked.getItemMeta().hasDisplayName()
@@ -87,7 +87,7 @@ public class Main extends JavaPlugin implements Listener{
 			}
 	}
 	@EventHandler
-		public void InventoryClickEvaenanhjahhjt(InventoryClickEvent event)
+		public void onDiamondClick(InventoryClickEvent event)
 		{
 			ItemStack clicked = event.getCurrentItem();
 			if (clicked != null && clicked.hasItemMeta() && clicked.getItemMeta().hasDisplayName()
@@ -98,7 +98,7 @@ public class Main extends JavaPlugin implements Listener{
 			}
 	}
 	@EventHandler
-			public void InventoryClickEvaenaanhjahhajt(InventoryClickEvent event)
+			public void onEmptyClick(InventoryClickEvent event)
 			{
 				// A click on an empty slot in the game window is cancelled, so nothing can be
 				// placed into the grid there.
@@ -109,7 +109,7 @@ public class Main extends JavaPlugin implements Listener{
 			}
 		
 	@EventHandler
-		public void InvaentoryClickEvaenaanhjhhjt(InventoryClickEvent event)
+		public void onCooldownClick(InventoryClickEvent event)
 		{					
 			Player p  = (Player) event.getWhoClicked();
 			// A player on cooldown can't click in the game window. The click is cancelled and the
@@ -122,7 +122,7 @@ public class Main extends JavaPlugin implements Listener{
 			}
 	}
 	@EventHandler
-	public void InveantoryClickEvenanhjhhjt(InventoryClickEvent event)
+	public void onPaneClick(InventoryClickEvent event)
 	{
 		ItemStack clicked = event.getCurrentItem();
 		Player p = (Player) event.getWhoClicked(); 
@@ -272,7 +272,7 @@ public class Main extends JavaPlugin implements Listener{
 	}
 	}	
 	@EventHandler
-	public void onaaFood(PlayerJoinEvent event) {
+	public void onJoin(PlayerJoinEvent event) {
 		
 		Player p = event.getPlayer();
 		// On first join the player is seeded with 0 coins. On later joins the player alone is
