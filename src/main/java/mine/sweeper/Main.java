@@ -35,7 +35,7 @@ public class Main extends JavaPlugin implements Listener{
 	 * One static window shared by every player who runs /ms. Its title is the "MineSweeper" string
 	 * the click handlers compare against.
 	 */
-	public static Inventory inv3 = Bukkit.getServer().createInventory(null, 54, ChatColor.GREEN + "MineSweeper");
+	public static Inventory inv = Bukkit.getServer().createInventory(null, 54, ChatColor.GREEN + "MineSweeper");
 	
 	@EventHandler
 		public void onExitClick(InventoryClickEvent event)
@@ -134,82 +134,82 @@ public class Main extends JavaPlugin implements Listener{
 		final int DROP_NUMBER = random.nextInt(randomChance);
 		// 13 in 100 clicks hit a mine
 		if (DROP_NUMBER <=12){
-			ItemStack item1 = new ItemStack(Material.TNT);
-			ItemMeta ir1 = item1.getItemMeta();
+			ItemStack tnt = new ItemStack(Material.TNT);
+			ItemMeta tntMeta = tnt.getItemMeta();
 			// This name must match the string the TNT click handler compares, character for
 			// character.
-			ir1.setDisplayName("" + ChatColor.RED + ChatColor.BOLD + " You lost! ");
-			item1.setItemMeta(ir1);
+			tntMeta.setDisplayName("" + ChatColor.RED + ChatColor.BOLD + " You lost! ");
+			tnt.setItemMeta(tntMeta);
 		
-			ItemStack item111 = new ItemStack(Material.SKULL_ITEM);
-			ItemMeta ip11 = item111.getItemMeta();
-			ip11.setDisplayName(ChatColor.GREEN + p.getDisplayName());
-			ArrayList<String> lores1 = new ArrayList<String>();			
+			ItemStack head = new ItemStack(Material.SKULL_ITEM);
+			ItemMeta headMeta = head.getItemMeta();
+			headMeta.setDisplayName(ChatColor.GREEN + p.getDisplayName());
+			ArrayList<String> headLore = new ArrayList<String>();			
 	
-		lores1.add(ChatColor.GRAY + "Coins : " + ChatColor.GREEN + getConfig().getInt(p.getName()));
-			ip11.setLore(lores1);
+		headLore.add(ChatColor.GRAY + "Coins : " + ChatColor.GREEN + getConfig().getInt(p.getName()));
+			headMeta.setLore(headLore);
 			// On SKULL_ITEM, durability 3 selects the player-head variant.
-			item111.setDurability((short)3);
-			item111.setItemMeta(ip11);
+			head.setDurability((short)3);
+			head.setItemMeta(headMeta);
 		
 			// On a loss, every slot from 0 to 52 becomes the " You lost! " TNT, the book and anvil
 			// too, and the head slot shows the player's coins. The handler that cancels clicks on
 			// that name then freezes the board.
-			event.setCurrentItem(item1);
-			event.getInventory().setItem(53, new ItemStack(item111));
-			event.getInventory().setItem(0, new ItemStack(item1));
-			event.getInventory().setItem(1, new ItemStack(item1));
-			event.getInventory().setItem(2, new ItemStack(item1));
-			event.getInventory().setItem(3, new ItemStack(item1));
-			event.getInventory().setItem(4, new ItemStack(item1));
-			event.getInventory().setItem(5, new ItemStack(item1));
-			event.getInventory().setItem(6, new ItemStack(item1));
-			event.getInventory().setItem(7, new ItemStack(item1));
-			event.getInventory().setItem(8, new ItemStack(item1));
-			event.getInventory().setItem(9, new ItemStack(item1));
-			event.getInventory().setItem(10, new ItemStack(item1));
-			event.getInventory().setItem(11, new ItemStack(item1));
-			event.getInventory().setItem(12, new ItemStack(item1));
-			event.getInventory().setItem(13, new ItemStack(item1));
-			event.getInventory().setItem(14, new ItemStack(item1));
-			event.getInventory().setItem(15, new ItemStack(item1));
-			event.getInventory().setItem(16, new ItemStack(item1));
-			event.getInventory().setItem(17, new ItemStack(item1));
-			event.getInventory().setItem(18, new ItemStack(item1));
-			event.getInventory().setItem(19, new ItemStack(item1));
-			event.getInventory().setItem(20, new ItemStack(item1));
-			event.getInventory().setItem(21, new ItemStack(item1));
-			event.getInventory().setItem(22, new ItemStack(item1));
-			event.getInventory().setItem(23, new ItemStack(item1));
-			event.getInventory().setItem(24, new ItemStack(item1));
-			event.getInventory().setItem(25, new ItemStack(item1));
-			event.getInventory().setItem(26, new ItemStack(item1));
-			event.getInventory().setItem(27, new ItemStack(item1));
-			event.getInventory().setItem(28, new ItemStack(item1));
-			event.getInventory().setItem(29, new ItemStack(item1));
-			event.getInventory().setItem(30, new ItemStack(item1));
-			event.getInventory().setItem(31, new ItemStack(item1));
-			event.getInventory().setItem(32, new ItemStack(item1));
-			event.getInventory().setItem(33, new ItemStack(item1));
-			event.getInventory().setItem(34, new ItemStack(item1));
-			event.getInventory().setItem(35, new ItemStack(item1));
-			event.getInventory().setItem(36, new ItemStack(item1));
-			event.getInventory().setItem(37, new ItemStack(item1));
-			event.getInventory().setItem(38, new ItemStack(item1));
-			event.getInventory().setItem(39, new ItemStack(item1));
-			event.getInventory().setItem(40, new ItemStack(item1));
-			event.getInventory().setItem(41, new ItemStack(item1));
-			event.getInventory().setItem(42, new ItemStack(item1));
-			event.getInventory().setItem(43, new ItemStack(item1));
-			event.getInventory().setItem(44, new ItemStack(item1));
-			event.getInventory().setItem(45, new ItemStack(item1));
-			event.getInventory().setItem(46, new ItemStack(item1));
-			event.getInventory().setItem(47, new ItemStack(item1));
-			event.getInventory().setItem(48, new ItemStack(item1));
-			event.getInventory().setItem(49, new ItemStack(item1));
-			event.getInventory().setItem(50, new ItemStack(item1));
-			event.getInventory().setItem(51, new ItemStack(item1));
-			event.getInventory().setItem(52, new ItemStack(item1));
+			event.setCurrentItem(tnt);
+			event.getInventory().setItem(53, new ItemStack(head));
+			event.getInventory().setItem(0, new ItemStack(tnt));
+			event.getInventory().setItem(1, new ItemStack(tnt));
+			event.getInventory().setItem(2, new ItemStack(tnt));
+			event.getInventory().setItem(3, new ItemStack(tnt));
+			event.getInventory().setItem(4, new ItemStack(tnt));
+			event.getInventory().setItem(5, new ItemStack(tnt));
+			event.getInventory().setItem(6, new ItemStack(tnt));
+			event.getInventory().setItem(7, new ItemStack(tnt));
+			event.getInventory().setItem(8, new ItemStack(tnt));
+			event.getInventory().setItem(9, new ItemStack(tnt));
+			event.getInventory().setItem(10, new ItemStack(tnt));
+			event.getInventory().setItem(11, new ItemStack(tnt));
+			event.getInventory().setItem(12, new ItemStack(tnt));
+			event.getInventory().setItem(13, new ItemStack(tnt));
+			event.getInventory().setItem(14, new ItemStack(tnt));
+			event.getInventory().setItem(15, new ItemStack(tnt));
+			event.getInventory().setItem(16, new ItemStack(tnt));
+			event.getInventory().setItem(17, new ItemStack(tnt));
+			event.getInventory().setItem(18, new ItemStack(tnt));
+			event.getInventory().setItem(19, new ItemStack(tnt));
+			event.getInventory().setItem(20, new ItemStack(tnt));
+			event.getInventory().setItem(21, new ItemStack(tnt));
+			event.getInventory().setItem(22, new ItemStack(tnt));
+			event.getInventory().setItem(23, new ItemStack(tnt));
+			event.getInventory().setItem(24, new ItemStack(tnt));
+			event.getInventory().setItem(25, new ItemStack(tnt));
+			event.getInventory().setItem(26, new ItemStack(tnt));
+			event.getInventory().setItem(27, new ItemStack(tnt));
+			event.getInventory().setItem(28, new ItemStack(tnt));
+			event.getInventory().setItem(29, new ItemStack(tnt));
+			event.getInventory().setItem(30, new ItemStack(tnt));
+			event.getInventory().setItem(31, new ItemStack(tnt));
+			event.getInventory().setItem(32, new ItemStack(tnt));
+			event.getInventory().setItem(33, new ItemStack(tnt));
+			event.getInventory().setItem(34, new ItemStack(tnt));
+			event.getInventory().setItem(35, new ItemStack(tnt));
+			event.getInventory().setItem(36, new ItemStack(tnt));
+			event.getInventory().setItem(37, new ItemStack(tnt));
+			event.getInventory().setItem(38, new ItemStack(tnt));
+			event.getInventory().setItem(39, new ItemStack(tnt));
+			event.getInventory().setItem(40, new ItemStack(tnt));
+			event.getInventory().setItem(41, new ItemStack(tnt));
+			event.getInventory().setItem(42, new ItemStack(tnt));
+			event.getInventory().setItem(43, new ItemStack(tnt));
+			event.getInventory().setItem(44, new ItemStack(tnt));
+			event.getInventory().setItem(45, new ItemStack(tnt));
+			event.getInventory().setItem(46, new ItemStack(tnt));
+			event.getInventory().setItem(47, new ItemStack(tnt));
+			event.getInventory().setItem(48, new ItemStack(tnt));
+			event.getInventory().setItem(49, new ItemStack(tnt));
+			event.getInventory().setItem(50, new ItemStack(tnt));
+			event.getInventory().setItem(51, new ItemStack(tnt));
+			event.getInventory().setItem(52, new ItemStack(tnt));
 		
 			p.updateInventory();
 			event.setCancelled(true);
@@ -230,18 +230,18 @@ public class Main extends JavaPlugin implements Listener{
 			}else{
 		
 				
-				final ItemStack item11 = new ItemStack(Material.DIAMOND);
-				ItemMeta ir11 = item11.getItemMeta();
+				final ItemStack diamond = new ItemStack(Material.DIAMOND);
+				ItemMeta diamondMeta = diamond.getItemMeta();
 				// A revealed safe cell is a diamond whose name is only the red colour code. The
 				// handler that matches that exact name cancels later clicks on it, so each pane
 				// pays out once.
-				ir11.setDisplayName(ChatColor.RED + "");
-				item11.setItemMeta(ir11);
+				diamondMeta.setDisplayName(ChatColor.RED + "");
+				diamond.setItemMeta(diamondMeta);
 				
-				ItemStack item111 = new ItemStack(Material.SKULL_ITEM);
-				ItemMeta ip11 = item111.getItemMeta();
-				ip11.setDisplayName(ChatColor.GREEN + p.getDisplayName());
-				ArrayList<String> lores1 = new ArrayList<String>();			
+				ItemStack head = new ItemStack(Material.SKULL_ITEM);
+				ItemMeta headMeta = head.getItemMeta();
+				headMeta.setDisplayName(ChatColor.GREEN + p.getDisplayName());
+				ArrayList<String> headLore = new ArrayList<String>();			
 				
 
 				getConfig().getInt(p.getName());
@@ -250,20 +250,20 @@ public class Main extends JavaPlugin implements Listener{
 				// that has no entry, and the file is saved on every win.
 				getConfig().set(p.getName(), getConfig().getInt(p.getName())+1);
 				saveConfig();
-				lores1.add(ChatColor.GRAY + "Coins : " + ChatColor.GREEN + getConfig().getInt(p.getName()));
+				headLore.add(ChatColor.GRAY + "Coins : " + ChatColor.GREEN + getConfig().getInt(p.getName()));
 			
 			
 				
 				
-				ip11.setLore(lores1);
+				headMeta.setLore(headLore);
 				
-				item111.setDurability((short)3);
-				item111.setItemMeta(ip11);
+				head.setDurability((short)3);
+				head.setItemMeta(headMeta);
 				p.updateInventory();
 					
-				event.getInventory().setItem(53, new ItemStack (item111));
+				event.getInventory().setItem(53, new ItemStack (head));
 				
-				event.setCurrentItem(new ItemStack(item11));
+				event.setCurrentItem(new ItemStack(diamond));
 			p.updateInventory();
 			event.setCancelled(true);
 		
@@ -299,110 +299,110 @@ public class Main extends JavaPlugin implements Listener{
 
 		
 				
-				ItemStack item = new ItemStack(Material.THIN_GLASS);
-				ItemMeta ir = item.getItemMeta();
-				ir.setDisplayName(ChatColor.GREEN +" Click Me ");
-				item.setItemMeta(ir);
+				ItemStack pane = new ItemStack(Material.THIN_GLASS);
+				ItemMeta paneMeta = pane.getItemMeta();
+				paneMeta.setDisplayName(ChatColor.GREEN +" Click Me ");
+				pane.setItemMeta(paneMeta);
 				
 				
 
-				ItemStack item1 = new ItemStack(Material.BOOK);
-				ItemMeta ip = item1.getItemMeta();
-				ip.setDisplayName(ChatColor.GREEN + "How to play!");
-				ArrayList<String> lores11 = new ArrayList<String>();
-				lores11.add(ChatColor.GRAY + " Click the Glass Pane and take the chance");
-				lores11.add(ChatColor.GRAY + " to either win or blow up!");
-				lores11.add("");
-				lores11.add("");
-				lores11.add(ChatColor.GRAY + " Uncovering 1 Glass Pane = 1 coin");
-				lores11.add(ChatColor.GRAY + " To check how many coins you have ");
-				lores11.add(ChatColor.GRAY + " check the Head in the bottom right");
-				lores11.add("");
-				lores11.add("");
-				lores11.add(ChatColor.RED + " Press the Anvil to exit the game");
-				ip.setLore(lores11);
-				item1.setItemMeta(ip);
+				ItemStack book = new ItemStack(Material.BOOK);
+				ItemMeta bookMeta = book.getItemMeta();
+				bookMeta.setDisplayName(ChatColor.GREEN + "How to play!");
+				ArrayList<String> bookLore = new ArrayList<String>();
+				bookLore.add(ChatColor.GRAY + " Click the Glass Pane and take the chance");
+				bookLore.add(ChatColor.GRAY + " to either win or blow up!");
+				bookLore.add("");
+				bookLore.add("");
+				bookLore.add(ChatColor.GRAY + " Uncovering 1 Glass Pane = 1 coin");
+				bookLore.add(ChatColor.GRAY + " To check how many coins you have ");
+				bookLore.add(ChatColor.GRAY + " check the Head in the bottom right");
+				bookLore.add("");
+				bookLore.add("");
+				bookLore.add(ChatColor.RED + " Press the Anvil to exit the game");
+				bookMeta.setLore(bookLore);
+				book.setItemMeta(bookMeta);
 				
-				ItemStack item11 = new ItemStack(Material.ANVIL);
-				ItemMeta ip1 = item11.getItemMeta();
-				ip1.setDisplayName(ChatColor.RED + "Exit game!");
-				item11.setItemMeta(ip1);
+				ItemStack anvil = new ItemStack(Material.ANVIL);
+				ItemMeta anvilMeta = anvil.getItemMeta();
+				anvilMeta.setDisplayName(ChatColor.RED + "Exit game!");
+				anvil.setItemMeta(anvilMeta);
 				
-				ItemStack item111 = new ItemStack(Material.SKULL_ITEM);
-				ItemMeta ip11 = item111.getItemMeta();
-				ip11.setDisplayName(ChatColor.GREEN + p.getDisplayName());
-				ArrayList<String> lores1 = new ArrayList<String>();			
+				ItemStack head = new ItemStack(Material.SKULL_ITEM);
+				ItemMeta headMeta = head.getItemMeta();
+				headMeta.setDisplayName(ChatColor.GREEN + p.getDisplayName());
+				ArrayList<String> headLore = new ArrayList<String>();			
 		
-			lores1.add(ChatColor.GRAY + "Coins : " + ChatColor.GREEN + getConfig().getInt(p.getName()));
-				ip11.setLore(lores1);
-				item111.setDurability((short)3);
-				item111.setItemMeta(ip11);
+			headLore.add(ChatColor.GRAY + "Coins : " + ChatColor.GREEN + getConfig().getInt(p.getName()));
+				headMeta.setLore(headLore);
+				head.setDurability((short)3);
+				head.setItemMeta(headMeta);
 				
-				ItemStack item1111 = new ItemStack(Material.AIR);
+				ItemStack air = new ItemStack(Material.AIR);
 			
 				// The grid has 9 columns. Columns 0 to 5 of all six rows hold the " Click Me "
 				// pane, 36 cells in all. Columns 6 to 8 stay empty except for the book in 25, the
-				// anvil in 26 and the head in 53. Because inv3 is shared, refilling it here resets
+				// anvil in 26 and the head in 53. Because inv is shared, refilling it here resets
 				// the board for anyone who has it open.
-				inv3.setItem(0, item);
-				inv3.setItem(1, item);
-				inv3.setItem(2, item);
-				inv3.setItem(3, item);
-				inv3.setItem(4, item);
-				inv3.setItem(5, item);
-				inv3.setItem(6, item1111);
-				inv3.setItem(7, item1111);
-				inv3.setItem(8, item1111);
-				inv3.setItem(9, item);
-				inv3.setItem(10, item);
-				inv3.setItem(11, item);
-				inv3.setItem(12, item);
-				inv3.setItem(13, item);
-				inv3.setItem(14, item);
-				inv3.setItem(15, item1111);
-				inv3.setItem(16, item1111);
-				inv3.setItem(17, item1111);
-				inv3.setItem(18, item);
-				inv3.setItem(19, item);
-				inv3.setItem(20, item);
-				inv3.setItem(21, item);
-				inv3.setItem(22, item);
-				inv3.setItem(23, item);
-				inv3.setItem(24, item1111);
-				inv3.setItem(25, item1);
-				inv3.setItem(26, item11);
+				inv.setItem(0, pane);
+				inv.setItem(1, pane);
+				inv.setItem(2, pane);
+				inv.setItem(3, pane);
+				inv.setItem(4, pane);
+				inv.setItem(5, pane);
+				inv.setItem(6, air);
+				inv.setItem(7, air);
+				inv.setItem(8, air);
+				inv.setItem(9, pane);
+				inv.setItem(10, pane);
+				inv.setItem(11, pane);
+				inv.setItem(12, pane);
+				inv.setItem(13, pane);
+				inv.setItem(14, pane);
+				inv.setItem(15, air);
+				inv.setItem(16, air);
+				inv.setItem(17, air);
+				inv.setItem(18, pane);
+				inv.setItem(19, pane);
+				inv.setItem(20, pane);
+				inv.setItem(21, pane);
+				inv.setItem(22, pane);
+				inv.setItem(23, pane);
+				inv.setItem(24, air);
+				inv.setItem(25, book);
+				inv.setItem(26, anvil);
 				// Slot 53 is the bottom-right corner that the help text points to for the coin
 				// count.
-				inv3.setItem(53, item111);
-				inv3.setItem(27, item);
-				inv3.setItem(28, item);
-				inv3.setItem(29, item);
-				inv3.setItem(30, item);
-				inv3.setItem(31, item);
-				inv3.setItem(32, item);
-				inv3.setItem(33, item1111);
-				inv3.setItem(34, item1111);
-				inv3.setItem(35, item1111);
-				inv3.setItem(36, item);
-				inv3.setItem(37, item);
-				inv3.setItem(38, item);
-				inv3.setItem(39, item);
-				inv3.setItem(40, item);
-				inv3.setItem(41, item);
-				inv3.setItem(42, item1111);
-				inv3.setItem(43, item1111);
-				inv3.setItem(44, item1111);
-				inv3.setItem(45, item);
-				inv3.setItem(46, item);
-				inv3.setItem(47, item);
-				inv3.setItem(48, item);
-				inv3.setItem(49, item);
-				inv3.setItem(50, item);
-				inv3.setItem(51, item1111);
-				inv3.setItem(52, item1111);
+				inv.setItem(53, head);
+				inv.setItem(27, pane);
+				inv.setItem(28, pane);
+				inv.setItem(29, pane);
+				inv.setItem(30, pane);
+				inv.setItem(31, pane);
+				inv.setItem(32, pane);
+				inv.setItem(33, air);
+				inv.setItem(34, air);
+				inv.setItem(35, air);
+				inv.setItem(36, pane);
+				inv.setItem(37, pane);
+				inv.setItem(38, pane);
+				inv.setItem(39, pane);
+				inv.setItem(40, pane);
+				inv.setItem(41, pane);
+				inv.setItem(42, air);
+				inv.setItem(43, air);
+				inv.setItem(44, air);
+				inv.setItem(45, pane);
+				inv.setItem(46, pane);
+				inv.setItem(47, pane);
+				inv.setItem(48, pane);
+				inv.setItem(49, pane);
+				inv.setItem(50, pane);
+				inv.setItem(51, air);
+				inv.setItem(52, air);
 				
 			   
-				p.openInventory(inv3);
+				p.openInventory(inv);
 				}else{
 					sender.sendMessage(""+ ChatColor.RED + ChatColor.ITALIC + " You do not have permission to use MineSweeper!");
 				}

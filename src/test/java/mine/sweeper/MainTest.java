@@ -57,7 +57,7 @@ class MainTest {
 
 	/** The slot's material, display name and lore. */
 	String slot(int i) {
-		ItemStack item = Main.inv3.getItem(i);
+		ItemStack item = Main.inv.getItem(i);
 		if (item == null)
 			return null;
 		ItemMeta meta = item.getItemMeta();
