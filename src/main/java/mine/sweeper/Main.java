@@ -129,9 +129,8 @@ public class Main extends JavaPlugin implements Listener{
 	if (clicked != null && clicked.hasItemMeta() && clicked.getItemMeta().hasDisplayName()
 			&& clicked.getItemMeta().getDisplayName().equals(ChatColor.GREEN + " Click Me ") && !lost.contains(p.getName())){
 	
-		final int randomChance = 100;
 		// The result ranges from 0 to 99, so the test below is true for 13 of the 100 values.
-		final int DROP_NUMBER = random.nextInt(randomChance);
+		final int DROP_NUMBER = random.nextInt(100);
 		// 13 in 100 clicks hit a mine
 		if (DROP_NUMBER <=12){
 			ItemStack tnt = new ItemStack(Material.TNT);
@@ -243,8 +242,6 @@ public class Main extends JavaPlugin implements Listener{
 				headMeta.setDisplayName(ChatColor.GREEN + p.getDisplayName());
 				ArrayList<String> headLore = new ArrayList<String>();			
 				
-
-				getConfig().getInt(p.getName());
 
 				// Coins are stored at the config root, keyed by player name. getInt gives 0 for a name
 				// that has no entry, and the file is saved on every win.
@@ -419,7 +416,6 @@ public class Main extends JavaPlugin implements Listener{
 				if(commandLabel.equalsIgnoreCase("add")&&(sender instanceof Player)){
 					Player p = (Player)sender;
 					if(p.hasPermission("coins.add")){
-					getConfig().getInt(p.getName());
 					// Adds exactly one coin to the sender's own balance and saves at once.
 					getConfig().set(p.getName(), getConfig().getInt(p.getName())+1);
 					saveConfig();
